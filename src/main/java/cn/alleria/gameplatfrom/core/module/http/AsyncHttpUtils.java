@@ -2,9 +2,9 @@ package cn.alleria.gameplatfrom.core.module.http;
 
 import android.content.Context;
 
-import cn.alleria.gameplatfrom.core.module.http.loopj.android.AsyncHttpClient;
-import cn.alleria.gameplatfrom.core.module.http.loopj.android.AsyncHttpResponseHandler;
-import cn.alleria.gameplatfrom.core.module.http.loopj.android.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import cn.alleria.gameplatfrom.core.utils.AppInfoUtils;
 import cn.alleria.gameplatfrom.core.utils.HDLog;
 import cn.alleria.gameplatfrom.core.utils.SignUtils;
