@@ -1,0 +1,83 @@
+package cn.alleria.gameplatfrom.core.presentation.view.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+
+import cn.alleria.gameplatfrom.R;
+import cn.alleria.gameplatfrom.SdkTestBase;
+import cn.alleria.gameplatfrom.core.presentation.model.LoginInfoDto;
+import cn.alleria.gameplatfrom.core.utils.SPUserInfoUtil;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HDCertificationSuccessFragmentTest extends SdkTestBase {
+
+	private static final String LOGIN = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"uid\":\"42\",\"token\":\"t2\","
+			+ "\"username\":\"hero\",\"nickname\":\"Nick\",\"phone\":\"138\",\"age\":\"%s\",\"name\":\"Li\","
+			+ "\"type\":1,\"attestation\":1}}";
+
+	private HDMainDialogFragmentActivity mActivity;
+
+	private void open() throws Exception {
+		Intent intent = new Intent(mApp, HDMainDialogFragmentActivity.class);
+		intent.putExtra("sp_user_info", new LoginInfoDto(new JSONObject("{\"uid\":\"42\",\"token\":\"t1\"}")));
+		mActivity = Robolectric.buildActivity(HDMainDialogFragmentActivity.class, intent).setup().get();
+	}
+
+	private View view(int id) {
+		return mActivity.getFragmentManager().findFragmentByTag("HDCertificationSuccessFragment").getView()
+				.findViewById(id);
+	}
+
+	private Fragment loading() {
+		return mActivity.getFragmentManager().findFragmentByTag("HDLoadingDialogFragment");
+	}
+
+	/** The request shows the loading dialog; the server answers only then, and the dialog hides. */
+	private void answerRequest(MockResponse response) throws Exception {
+		await(() -> loading() != null);
+		mServer.enqueue(response);
+		await(() -> loading() == null);
+	}
+
+	@Test
+	public void confirmHandsTheServersLoginToTheGame() throws Exception {
+		open();
+		answerRequest(answer(String.format(LOGIN, "16")));
+		assertTrue(mServer.takeRequest().getBody().readUtf8().matches("(uid=42&token=t1|token=t1&uid=42)"));
+		assertEquals(View.VISIBLE, view(R.id.hd_sdk_authentication_identity_linear).getVisibility());
+
+		view(R.id.hd_sdk_authentication_identity_succee_Button).performClick();
+		answerRequest(answer(String.format(LOGIN, "16")));
+		assertEquals("[hero,42,t2,Nick,138,1,1,16,Li]", mGameEvents.toString());
+		assertEquals("t2", SPUserInfoUtil.getToken(mApp));
+	}
+
+	@Test
+	public void failuresToastOnlyTheServersMessage() throws Exception {
+		open();
+		answerRequest(answer(String.format(LOGIN, "18")));
+		assertEquals(View.GONE, view(R.id.hd_sdk_authentication_identity_linear).getVisibility());
+
+		view(R.id.hd_sdk_authentication_identity_succee_Button).performClick();
+		answerRequest(answer("{\"code\":1,\"msg\":\"token expired\"}"));
+		assertEquals("token expired", ShadowToast.getTextOfLatestToast());
+
+		view(R.id.hd_sdk_authentication_identity_succee_Button).performClick();
+		answerRequest(new MockResponse().setResponseCode(500).setBody("down"));
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(0, mGameEvents.size());
+	}
+}
