@@ -10,11 +10,13 @@ import android.os.Looper;
 import cn.alleria.gameplatfrom.core.presentation.presenter.HDOfficialMobile;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,20 @@ public abstract class SdkTestBase {
 	@After
 	public void stopServer() throws Exception {
 		mServer.shutdown();
+	}
+
+	/** The request shows the loading dialog; the server answers only then, and the dialog hides. */
+	protected void answerRequest(Activity activity, MockResponse response) throws InterruptedException {
+		await(() -> activity.getFragmentManager().findFragmentByTag("HDLoadingDialogFragment") != null);
+		mServer.enqueue(response);
+		await(() -> activity.getFragmentManager().findFragmentByTag("HDLoadingDialogFragment") == null);
+	}
+
+	/** The form's pairs in key order. */
+	protected static String sortedForm(RecordedRequest request) {
+		String[] pairs = request.getBody().readUtf8().split("&");
+		Arrays.sort(pairs);
+		return String.join("&", pairs);
 	}
 
 	protected static MockResponse answer(String json) {

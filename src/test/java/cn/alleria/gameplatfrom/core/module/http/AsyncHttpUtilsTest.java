@@ -1,7 +1,6 @@
 package cn.alleria.gameplatfrom.core.module.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 import android.provider.Settings;
@@ -9,7 +8,7 @@ import android.provider.Settings;
 import cn.alleria.gameplatfrom.SdkTestBase;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.ut.device.UTDevice;
 
 import java.math.BigInteger;
@@ -19,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.apache.http.Header;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +28,7 @@ public class AsyncHttpUtilsTest extends SdkTestBase {
 
 	private static final String URL = "http://127.0.0.1:18765/";
 
-	private final TextHttpResponseHandler mHandler = new TextHttpResponseHandler() {
-		@Override
-		public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		}
-	};
+	private final JsonHttpResponseHandler mHandler = new JsonHttpResponseHandler();
 
 	private static String md5(String text) throws Exception {
 		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
@@ -61,8 +51,7 @@ public class AsyncHttpUtilsTest extends SdkTestBase {
 
 		assertEquals("POST", request.getMethod());
 		assertEquals("/token/validate", request.getPath());
-		String body = request.getBody().readUtf8();
-		assertTrue(body, body.equals("uid=42&token=t1") || body.equals("token=t1&uid=42"));
+		assertEquals("token=t1&uid=42", sortedForm(request));
 		assertEquals(md5("token=t1&uid=42hd_app_key"), request.getHeader("sign"));
 		assertEquals("1001", request.getHeader("gameid"));
 		assertEquals("2", request.getHeader("channelid"));

@@ -1,9 +1,7 @@
 package cn.alleria.gameplatfrom.core.presentation.view.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,26 +39,15 @@ public class HDCertificationSuccessFragmentTest extends SdkTestBase {
 				.findViewById(id);
 	}
 
-	private Fragment loading() {
-		return mActivity.getFragmentManager().findFragmentByTag("HDLoadingDialogFragment");
-	}
-
-	/** The request shows the loading dialog; the server answers only then, and the dialog hides. */
-	private void answerRequest(MockResponse response) throws Exception {
-		await(() -> loading() != null);
-		mServer.enqueue(response);
-		await(() -> loading() == null);
-	}
-
 	@Test
 	public void confirmHandsTheServersLoginToTheGame() throws Exception {
 		open();
-		answerRequest(answer(String.format(LOGIN, "16")));
-		assertTrue(mServer.takeRequest().getBody().readUtf8().matches("(uid=42&token=t1|token=t1&uid=42)"));
+		answerRequest(mActivity, answer(String.format(LOGIN, "16")));
+		assertEquals("token=t1&uid=42", sortedForm(mServer.takeRequest()));
 		assertEquals(View.VISIBLE, view(R.id.hd_sdk_authentication_identity_linear).getVisibility());
 
 		view(R.id.hd_sdk_authentication_identity_succee_Button).performClick();
-		answerRequest(answer(String.format(LOGIN, "16")));
+		answerRequest(mActivity, answer(String.format(LOGIN, "16")));
 		assertEquals("[hero,42,t2,Nick,138,1,1,16,Li]", mGameEvents.toString());
 		assertEquals("t2", SPUserInfoUtil.getToken(mApp));
 	}
@@ -68,15 +55,15 @@ public class HDCertificationSuccessFragmentTest extends SdkTestBase {
 	@Test
 	public void failuresToastOnlyTheServersMessage() throws Exception {
 		open();
-		answerRequest(answer(String.format(LOGIN, "18")));
+		answerRequest(mActivity, answer(String.format(LOGIN, "18")));
 		assertEquals(View.GONE, view(R.id.hd_sdk_authentication_identity_linear).getVisibility());
 
 		view(R.id.hd_sdk_authentication_identity_succee_Button).performClick();
-		answerRequest(answer("{\"code\":1,\"msg\":\"token expired\"}"));
+		answerRequest(mActivity, answer("{\"code\":1,\"msg\":\"token expired\"}"));
 		assertEquals("token expired", ShadowToast.getTextOfLatestToast());
 
 		view(R.id.hd_sdk_authentication_identity_succee_Button).performClick();
-		answerRequest(new MockResponse().setResponseCode(500).setBody("down"));
+		answerRequest(mActivity, new MockResponse().setResponseCode(500).setBody("down"));
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(0, mGameEvents.size());
 	}
