@@ -66,9 +66,7 @@ public class HDHttpRequest {
 				});
 	}
 
-	/**
-	 * code 0 → onSuccess; another code → onFailed(-1, msg); an HTTP failure → onFailed(status, text).
-	 */
+	// code 0 → onSuccess; another code → onFailed(-1, msg); an HTTP failure → onFailed(status, text).
 	private abstract static class ResponseHandler<T> extends AsyncHttpResponseHandler {
 
 		private final OnRequestListener<T> mListener;

@@ -9,8 +9,6 @@ import java.io.Serializable;
  **/
 public class LoginInfoDto implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
 	private final String mUid;
 	private final String mToken;
 	private final String mUsername;

@@ -27,14 +27,10 @@ public class HDLoadingDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		ProgressDialog dialog = new ProgressDialog(getActivity());
 		dialog.setMessage(getArguments().getString("key_message"));
-		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
 	}
 
-	/**
-	 * Shows the loading dialog over the activity; if it still shows after the timeout it closes
-	 * and the listener is told.
-	 */
+	// If it still shows after the timeout, it closes and the listener is told.
 	public static void show(Activity activity, String message, final TimeOutListener listener) {
 		hide(activity);
 		Bundle bundle = new Bundle();

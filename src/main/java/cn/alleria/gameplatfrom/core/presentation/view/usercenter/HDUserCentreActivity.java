@@ -19,10 +19,7 @@ public class HDUserCentreActivity extends Activity implements HDHomeFragment.HDH
 		changeDialogFragment("HDHomeFragment", getIntent().getExtras());
 	}
 
-	/**
-	 * Shows the named screen on top of the home, which stays: dismissing the home finishes this
-	 * activity.
-	 */
+	// The named screen shows on top of the home: dismissing the home finishes this activity.
 	public void changeDialogFragment(String name, Bundle bundle) {
 		DialogFragment fragment;
 		if ("HDHomeFragment".equals(name)) {

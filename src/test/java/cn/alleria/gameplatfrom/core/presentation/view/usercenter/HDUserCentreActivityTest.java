@@ -3,6 +3,7 @@ package cn.alleria.gameplatfrom.core.presentation.view.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cn.alleria.gameplatfrom.R.id.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -54,37 +55,37 @@ public class HDUserCentreActivityTest extends SdkTestBase {
 	@Test
 	public void homeShowsTheSavedSessionByAccountType() throws Exception {
 		open(1);
-		assertEquals("42", text(R.id.hd_sdk_user_home_uid_TextView));
-		assertEquals("138", text(R.id.hd_sdk_user_centre_phone_TextView));
-		assertEquals("hero", text(R.id.hd_sdk_user_centre_home_state_TextView));
-		assertEquals(View.VISIBLE, home(R.id.hd_sdk_user_centre_home_change_password_btn).getVisibility());
+		assertEquals("42", text(hd_sdk_user_home_uid_TextView));
+		assertEquals("138", text(hd_sdk_user_centre_phone_TextView));
+		assertEquals("hero", text(hd_sdk_user_centre_home_state_TextView));
+		assertEquals(View.VISIBLE, home(hd_sdk_user_centre_home_change_password_btn).getVisibility());
 		assertEquals(mApp.getString(R.string.sdk_hd_usercenter_main_8),
-				text(R.id.hd_sdk_user_centre_home_change_binging_btn));
+				text(hd_sdk_user_centre_home_change_binging_btn));
 
 		shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
 				.applicationInfo.metaData.putString("HD_UID_DISPLAY", "1");
 		open(0);
-		assertEquals(View.GONE, home(R.id.hd_sdk_user_home_uid_TextView).getVisibility());
-		assertEquals(View.GONE, home(R.id.hd_sdk_user_centre_home_change_password_btn).getVisibility());
+		assertEquals(View.GONE, home(hd_sdk_user_home_uid_TextView).getVisibility());
+		assertEquals(View.GONE, home(hd_sdk_user_centre_home_change_password_btn).getVisibility());
 		assertEquals(mApp.getString(R.string.sdk_hd_usercenter_main_25),
-				text(R.id.hd_sdk_user_centre_home_change_binging_btn));
+				text(hd_sdk_user_centre_home_change_binging_btn));
 	}
 
 	@Test
 	public void buttonsOpenTheirScreensOnTopOfTheHome() throws Exception {
 		open(0);
-		int[] buttons = {R.id.hd_sdk_user_centre_home_help_btn, R.id.hd_sdk_user_centre_home_service_btn,
-				R.id.hd_sdk_user_centre_home_binging_btn};
+		int[] buttons = {hd_sdk_user_centre_home_help_btn, hd_sdk_user_centre_home_service_btn,
+				hd_sdk_user_centre_home_binging_btn};
 		String[] pages = {"n_faq.html", "n_service.html", "n_invite.html"};
 		for (int i = 0; i < buttons.length; i++) {
 			click(buttons[i]);
-			WebView web = (WebView) screen("HDWebFragment").getView().findViewById(R.id.hd_sdk_web_WebView);
+			WebView web = (WebView) screen("HDWebFragment").getView().findViewById(hd_sdk_web_WebView);
 			assertEquals("http://127.0.0.1:18765/" + pages[i], shadowOf(web).getLastLoadedUrl());
 		}
 		int shown = mActivity.getFragmentManager().getFragments().size();
-		click(R.id.hd_sdk_user_centre_home_change_password_btn);
-		click(R.id.hd_sdk_user_centre_home_pay_list_btn);
-		click(R.id.hd_sdk_user_centre_home_change_binging_btn);
+		click(hd_sdk_user_centre_home_change_password_btn);
+		click(hd_sdk_user_centre_home_pay_list_btn);
+		click(hd_sdk_user_centre_home_change_binging_btn);
 		assertEquals(shown, mActivity.getFragmentManager().getFragments().size());
 		assertTrue(screen("HDHomeFragment").isAdded());
 		assertFalse(mActivity.isFinishing());
@@ -93,19 +94,19 @@ public class HDUserCentreActivityTest extends SdkTestBase {
 	@Test
 	public void boundPhoneBindingSendsSms() throws Exception {
 		open(1);
-		click(R.id.hd_sdk_user_centre_home_change_binging_btn);
+		click(hd_sdk_user_centre_home_change_binging_btn);
 		answerRequest(mActivity, answer("{\"code\":1,\"msg\":\"too often\"}"));
 		assertEquals("phone=138&token=t1&type=2&uid=42", sortedForm(mServer.takeRequest()));
 		assertEquals("too often", ShadowToast.getTextOfLatestToast());
 
-		click(R.id.hd_sdk_user_centre_home_change_binging_btn);
+		click(hd_sdk_user_centre_home_change_binging_btn);
 		answerRequest(mActivity, answer("{\"code\":0,\"msg\":\"sent\"}"));
 		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
 	public void switchLogoutCloseAndBackFinish() throws Exception {
-		int[] buttons = {R.id.hd_sdk_user_centre_home_change_acc_btn, R.id.hd_sdk_user_centre_home_Logout_btn};
+		int[] buttons = {hd_sdk_user_centre_home_change_acc_btn, hd_sdk_user_centre_home_Logout_btn};
 		for (int button : buttons) {
 			open(1);
 			click(button);
@@ -115,7 +116,7 @@ public class HDUserCentreActivityTest extends SdkTestBase {
 		assertEquals("[logout, logout]", mGameEvents.toString());
 
 		open(1);
-		click(R.id.hd_sdk_user_centre_home_back_btn);
+		click(hd_sdk_user_centre_home_back_btn);
 		assertTrue(mActivity.isFinishing());
 		open(1);
 		screen("HDHomeFragment").getDialog().onBackPressed();
