@@ -24,8 +24,8 @@ public class HDCertificationSuccessFragment extends BaseDialogFragment implement
     private Button          mEenter;            // 确定按钮
     private Activity        mActivity;
 	/**
-	 * Static: written by newInewInstance and read by initData, so initData sees the bundle from
-	 * the latest factory call.
+	 * Static: written by newInewInstance; initData reads the instance's own arguments, which also
+	 * survive a restore.
 	 */
 	private static Bundle mBundle;
 	private String mUsername;
@@ -57,9 +57,9 @@ public class HDCertificationSuccessFragment extends BaseDialogFragment implement
 
     @Override
     protected void initData() {
-    	// The bundle must hold a LoginInfoDto under "sp_user_info". The uid and token for both
+    	// The arguments must hold a LoginInfoDto under "sp_user_info". The uid and token for both
     	// requests come from it.
-    	info = (LoginInfoDto) mBundle.getSerializable("sp_user_info");
+    	info = (LoginInfoDto) getArguments().getSerializable("sp_user_info");
     	mUid=info.getUid();
 		mToken=info.getToken();
     }

@@ -3,6 +3,7 @@ package cn.alleria.gameplatfrom.core.presentation.view.account;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.alleria.gameplatfrom.R;
@@ -50,6 +51,16 @@ public class HDCertificationSuccessFragmentTest extends SdkTestBase {
 		answerRequest(mActivity, answer(String.format(LOGIN, "16")));
 		assertEquals("[hero,42,t2,Nick,138,1,1,16,Li]", mGameEvents.toString());
 		assertEquals("t2", SPUserInfoUtil.getToken(mApp));
+
+		// A dialog validates its own user, even when another dialog was made after it.
+		Bundle user7 = new Bundle();
+		user7.putSerializable("sp_user_info", new LoginInfoDto(new JSONObject("{\"uid\":\"7\",\"token\":\"t7\"}")));
+		HDCertificationSuccessFragment dialog = HDCertificationSuccessFragment.newInewInstance(user7);
+		HDCertificationSuccessFragment.newInewInstance(mActivity.getIntent().getExtras());
+		dialog.show(mActivity.getFragmentManager(), "user7");
+		answerRequest(mActivity, answer(String.format(LOGIN, "18")));
+		mServer.takeRequest();
+		assertEquals("token=t7&uid=7", sortedForm(mServer.takeRequest()));
 	}
 
 	@Test
