@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,34 +33,32 @@ public class HDToast {
       mToast = new Toast(context);
     }
     if (mView == null) {
-      View v = LayoutInflater.from(context)
+      mView = LayoutInflater.from(context)
           .inflate(ResourcesUtil.getLayout("sdk_hd_dialog_toast"), null);
-      mView = v;
-      mAccountTv = ((TextView) v.findViewById(
-          ResourcesUtil.getId("hd_sdk_dialog_login_toast_account_TextView")));
-      mLinear = ((LinearLayout) mView.findViewById(
-          ResourcesUtil.getId("hd_sdk_dialog_login_toast_linear")));
-      // Both -1 values are MATCH_PARENT, so the content fills the toast's width and height.
-      mLinear.setLayoutParams(new LinearLayout.LayoutParams(-1,- 1));
+      mAccountTv = (TextView) mView.findViewById(
+          ResourcesUtil.getId("hd_sdk_dialog_login_toast_account_TextView"));
+      mLinear = (LinearLayout) mView.findViewById(
+          ResourcesUtil.getId("hd_sdk_dialog_login_toast_linear"));
+      mLinear.setLayoutParams(new LinearLayout.LayoutParams(
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
     mToast.setView(mView);
   }
 
-  public static void showLoginToast(Context Ctx, final String account) {
+  public static void showLoginToast(Context context, final String account) {
     try {
       // Posting to the main looper lets callers on any thread show the toast.
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         public void run() {
-          HDToast.getToast(Ctx.getApplicationContext());
+          getToast(context.getApplicationContext());
           // The TextView is shared, so an empty account leaves the previous text showing.
           if (!TextUtils.isEmpty(account)) {
-            HDToast.mAccountTv.setText(account);
+            mAccountTv.setText(account);
           }
-          // 80 is Gravity.BOTTOM and 1 is Toast.LENGTH_LONG.
-          HDToast.mToast.setGravity(80, 0, 0);
-          HDToast.mToast.setDuration(1);
-          HDToast.updateToastAnim(HDToast.mToast);
-          HDToast.mToast.show();
+          mToast.setGravity(Gravity.BOTTOM, 0, 0);
+          mToast.setDuration(Toast.LENGTH_LONG);
+          updateToastAnim(mToast);
+          mToast.show();
         }
       });
     } catch (Exception e) {
@@ -77,11 +76,10 @@ public class HDToast {
           return;
         }
         Object params = ReflectUtils.getField(tn, "mParams");
-        if ((params == null) || (!(params instanceof WindowManager.LayoutParams))) {
+        if (!(params instanceof WindowManager.LayoutParams)) {
           return;
         }
         ((WindowManager.LayoutParams) params).windowAnimations = ResourcesUtil.getStyle("AnimationToast");
-        return;
       } catch (Exception e) {
         e.printStackTrace();
       }
