@@ -21,7 +21,7 @@ import cn.alleria.gameplatfrom.core.utils.ResourcesUtil;
  **/
 public class HDCertificationSuccessFragment extends BaseDialogFragment implements View.OnClickListener {
 
-    private Button          mEenter;            // 确定按钮
+    private Button          mEnter;             // 确定按钮
     private Activity        mActivity;
 	/**
 	 * Static: written by newInewInstance; initData reads the instance's own arguments, which also
@@ -37,21 +37,21 @@ public class HDCertificationSuccessFragment extends BaseDialogFragment implement
 	private String  mName;
 	private int  mType;
 	private int  mAttestation;
-	private LinearLayout     mToast;
+	private LinearLayout     mUnderAgeNotice;
 
 	private LoginInfoDto info;
 
 	/**
-	 * Age threshold; a reported age below 18 shows the mToast notice.
+	 * Age threshold; a reported age below 18 shows the under-age notice.
 	 */
-	private int  mAgeB = 18;
+	private int  mAdultAge = 18;
 
     @Override
     protected void initView(View view) {
-        mEenter = (Button) view.findViewById(ResourcesUtil
+        mEnter = (Button) view.findViewById(ResourcesUtil
                 .getId("hd_sdk_authentication_identity_succee_Button"));
 
-   	 mToast=(LinearLayout) view.findViewById(ResourcesUtil
+   	 mUnderAgeNotice=(LinearLayout) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_authentication_identity_linear"));
     }
 
@@ -67,7 +67,7 @@ public class HDCertificationSuccessFragment extends BaseDialogFragment implement
     @Override
     protected void initEvent() {
 
-        mEenter.setOnClickListener(this);
+        mEnter.setOnClickListener(this);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class HDCertificationSuccessFragment extends BaseDialogFragment implement
 						 // which shows it; "18" does not.
 						 if(!mAge.equals("")){
 							 int num = Integer.parseInt(mAge);
-							 if(mAgeB>num){
-								 mToast.setVisibility(View.VISIBLE);
+							 if(mAdultAge>num){
+								 mUnderAgeNotice.setVisibility(View.VISIBLE);
 							 }
 
 						 }
