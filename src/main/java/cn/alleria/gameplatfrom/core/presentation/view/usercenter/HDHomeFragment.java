@@ -31,7 +31,7 @@ public class HDHomeFragment extends BaseDialogFragment implements
 	private Button mCBindingPhone; // 绑定手机
 	private Button mPayList; // 支付记录
 	private Button mLogout; // 注销
-	private TextView mName,mPhone; // 用户ID 手机号码
+	private TextView mUidTxt,mPhone; // 用户ID 手机号码
 	private Button mChName;
 
 
@@ -43,14 +43,14 @@ public class HDHomeFragment extends BaseDialogFragment implements
 	
 
 	private Bundle mBundle;
-	private TextView mServicebBtn;
-	private TextView  mHeipBtn;
+	private TextView mServiceBtn;
+	private TextView  mHelpBtn;
 
 	/**
 	 * Account type from SPUserInfoUtil. Non-zero shows the password change button and turns the
 	 * binding button into an SMS step.
 	 */
-	private int  type;
+	private int  mType;
 	private Button mBingingBtn;
 
 	private TextView mStateTxt;
@@ -94,11 +94,11 @@ public class HDHomeFragment extends BaseDialogFragment implements
 				.getId("hd_sdk_user_centre_home_change_binging_btn"));
 		mPayList = (Button) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_centre_home_pay_list_btn"));
-		mName = (TextView) view.findViewById(ResourcesUtil
+		mUidTxt = (TextView) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_home_uid_TextView"));
 		// A uid display setting of "1" hides the uid text.
 		if (uidDis.equals("1")){
-			mName.setVisibility(View.GONE);
+			mUidTxt.setVisibility(View.GONE);
 		}
 		mPhone=(TextView) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_centre_phone_TextView"));
@@ -106,9 +106,9 @@ public class HDHomeFragment extends BaseDialogFragment implements
 				.getId("hd_sdk_user_centre_home_change_acc_btn"));
 		mLogout = (Button) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_centre_home_Logout_btn"));
-		mHeipBtn = (TextView) view.findViewById(ResourcesUtil
+		mHelpBtn = (TextView) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_centre_home_help_btn"));
-		mServicebBtn = (TextView) view.findViewById(ResourcesUtil
+		mServiceBtn = (TextView) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_centre_home_service_btn"));
 		mBingingBtn = (Button) view.findViewById(ResourcesUtil
 				.getId("hd_sdk_user_centre_home_binging_btn"));
@@ -130,7 +130,7 @@ public class HDHomeFragment extends BaseDialogFragment implements
 		String uid=SPUserInfoUtil.getUid(mContext);
 		// Null or empty stored values leave the layout's default text in place.
 		if(uid!=null && !"".equals(uid)){
-			mName.setText(uid);
+			mUidTxt.setText(uid);
 		}
 
 		String phone=SPUserInfoUtil.getPhone(mContext);
@@ -138,13 +138,12 @@ public class HDHomeFragment extends BaseDialogFragment implements
 			mPhone.setText(phone);
 		}
 
-		SPUserInfoUtil.getUsername(mContext);
 		String name=SPUserInfoUtil.getUsername(mContext);
-		type=SPUserInfoUtil.getAccountType(mContext);
+		mType=SPUserInfoUtil.getAccountType(mContext);
 		mStateTxt.setText(name);
 		// Both branches set visibility and label, so the screen matches the current type on every
 		// call.
-		if(type!=0){
+		if(mType!=0){
 			mCPassWord.setVisibility(View.VISIBLE);
 			mCBindingPhone.setText(ResourcesUtil.getString("sdk_hd_usercenter_main_8"));
 		}else {
@@ -163,8 +162,8 @@ public class HDHomeFragment extends BaseDialogFragment implements
 		mPayList.setOnClickListener(this);
 		mLogout.setOnClickListener(this);
 		mChName.setOnClickListener(this);
-		mHeipBtn.setOnClickListener(this);
-		mServicebBtn.setOnClickListener(this);
+		mHelpBtn.setOnClickListener(this);
+		mServiceBtn.setOnClickListener(this);
 		mBingingBtn.setOnClickListener(this);
 	}
 
@@ -183,7 +182,7 @@ public class HDHomeFragment extends BaseDialogFragment implements
 				.getId("hd_sdk_user_centre_home_change_binging_btn")) {
 			// A non-zero type sends an SMS first, and only a successful send opens
 			// HDChangeBingingPhoneFragment. Type 0 opens HDBingingFragment directly.
-			if(type!=0){
+			if(mType!=0){
 				phoneRegister();
 			}else {
 				((HDUserCentreActivity) mContext).changeDialogFragment(
@@ -234,11 +233,11 @@ public class HDHomeFragment extends BaseDialogFragment implements
 	 * 获取用户中心弹窗实例
 	 */
 	public static HDHomeFragment newInewInstance(final Bundle bundle) {
-		HDHomeFragment hdHDHomeFragment = new HDHomeFragment();
-		hdHDHomeFragment.setArguments(bundle);
-		hdHDHomeFragment.setStyle(0,
+		HDHomeFragment hdHomeFragment = new HDHomeFragment();
+		hdHomeFragment.setArguments(bundle);
+		hdHomeFragment.setStyle(0,
 				ResourcesUtil.getStyle("hd_sdk_mian_dialog"));
-		return hdHDHomeFragment;
+		return hdHomeFragment;
 	}
 
 	/**
@@ -262,12 +261,11 @@ public class HDHomeFragment extends BaseDialogFragment implements
 	 * 请求发送短信
 	 */
 	private void phoneRegister() {
-		final String mUid=SPUserInfoUtil.getUid(mContext);
-		final String mToken=SPUserInfoUtil.getToken(mContext);
-		final String mPhoneStr=SPUserInfoUtil.getPhone(mContext);
-		// This local string shadows the int field type.
+		final String uid=SPUserInfoUtil.getUid(mContext);
+		final String token=SPUserInfoUtil.getToken(mContext);
+		final String phone=SPUserInfoUtil.getPhone(mContext);
 		String type="2";
-		HDHttpRequest.phoneSendSMSNEW(mContext, mUid, mToken,mPhoneStr, type,
+		HDHttpRequest.phoneSendSMSNEW(mContext, uid, token,phone, type,
 				new HDHttpRequest.OnRequestListener<String>() {
 
 					@Override
